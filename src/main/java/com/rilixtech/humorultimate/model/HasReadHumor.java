@@ -1,0 +1,38 @@
+package com.rilixtech.humorultimate.model;
+
+/**
+ * HasReadHumor datatype to hold the data to be saved into database
+ */
+public class HasReadHumor {
+
+    private int id;
+    private int humorId;
+
+    /**
+     * Id 0 stands for a row not yet stored; the data source assigns the real id.
+     */
+    public HasReadHumor() {
+        this(0, 0);
+    }
+
+    public HasReadHumor(int id, int humorId) {
+        this.id = id;
+        this.humorId = humorId;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getHumorId() {
+        return humorId;
+    }
+
+    public void setHumorId(int humorId) {
+        this.humorId = humorId;
+    }
+}
