@@ -70,9 +70,9 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		// Check theme
+		// Check theme, before super.onCreate makes the views with it
 		ThemeUtils.onActivityCreateSetTheme(this);
+		super.onCreate(savedInstanceState);
 		// Only on a fresh start; after recreation the fragment manager restores the category
 		// fragment itself, and adding it again would stack a duplicate under the same tag.
 		if (savedInstanceState == null) {
@@ -222,9 +222,9 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 		case 105:
 			fragmentManager = getSupportFragmentManager();
 			if (fragmentManager.getBackStackEntryCount() > 0) {
-				// Only one pop here, unlike the bookmark and content cases, so at most the top
-				// entry is undone before settings is added.
-				fragmentManager.popBackStack();
+				for (int i = 0; i <= fragmentManager.getBackStackEntryCount(); i++) {
+					fragmentManager.popBackStack();
+				}
 			}
 			// Hide category fragment first
 			mOtherFragment = getSupportFragmentManager().findFragmentByTag(

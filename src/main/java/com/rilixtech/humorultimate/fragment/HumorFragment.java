@@ -3,6 +3,7 @@ package com.rilixtech.humorultimate.fragment;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.util.TypedValue;
@@ -115,9 +116,8 @@ public class HumorFragment extends Fragment implements SharedPreferences.OnShare
                 // cast to int drops the fraction.
                 mCurrentTitleTextSize = (int) TextUtil.pixelsToSp(getActivity(), mTitleText.getTextSize());
 
-                // The check comes before the step, so the title can end one sp past the limit: at
-                // 40 sp a press gives 41.
-                if(mCurrentTitleTextSize <= MAX_FONT_SIZE)
+                // A step is taken only below the limit, so the title stops at 40 sp.
+                if(mCurrentTitleTextSize < MAX_FONT_SIZE)
                 {
                     // Both views change by one sp, keeping title and text the same distance apart;
                     // the text size itself is never checked.
@@ -135,8 +135,8 @@ public class HumorFragment extends Fragment implements SharedPreferences.OnShare
             public void onClick(View v) {
                 mCurrentTitleTextSize = (int) TextUtil.pixelsToSp(getActivity(), mTitleText.getTextSize());
 
-                // As with zoom in, a title at 12 sp may still drop to 11.
-                if(mCurrentTitleTextSize >= MIN_FONT_SIZE)
+                // As with zoom in, the title stops at 12 sp.
+                if(mCurrentTitleTextSize > MIN_FONT_SIZE)
                 {
                     mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP,
                             TextUtil.pixelsToSp(getActivity(), mTitleText.getTextSize()) - 1);
@@ -178,6 +178,8 @@ public class HumorFragment extends Fragment implements SharedPreferences.OnShare
         super.onResume();
 
         SettingUtil.keepScreenOn(getActivity(), true);
+        PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -193,6 +195,8 @@ public class HumorFragment extends Fragment implements SharedPreferences.OnShare
     public void onPause() {
         super.onPause();
 
+        PreferenceManager.getDefaultSharedPreferences(getActivity())
+                .unregisterOnSharedPreferenceChangeListener(this);
         SettingUtil.keepScreenOn(getActivity(), false);
     }
     

@@ -1,0 +1,25 @@
+package com.rilixtech.humorultimate.model;
+
+/**
+ * Category datatype to hold a category read from the database
+ */
+public class Category {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

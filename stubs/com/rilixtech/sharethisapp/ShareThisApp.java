@@ -1,0 +1,80 @@
+/* Stand-in for the ShareThisApp library: counts starts and offers once in a while to share the app. */
+package com.rilixtech.sharethisapp;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+public class ShareThisApp {
+
+	private static final String PREFS = "ShareThisApp";
+	private static final String KEY_COUNT = "launch_count";
+	private static final String KEY_FIRST = "first_start_time";
+	private static final String KEY_OPT_OUT = "opt_out";
+
+	private static final int LAUNCH_THRESHOLD = 10;
+	private static final int DAYS_THRESHOLD = 7;
+	private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+	private ShareThisApp() {
+	}
+
+	public static void onStart(Context context) {
+		SharedPreferences prefs = prefs(context);
+		SharedPreferences.Editor editor = prefs.edit();
+		if (prefs.getLong(KEY_FIRST, 0) == 0) {
+			editor.putLong(KEY_FIRST, System.currentTimeMillis());
+		}
+		editor.putInt(KEY_COUNT, prefs.getInt(KEY_COUNT, 0) + 1);
+		editor.apply();
+	}
+
+	public static void showShareDialogIfNeeded(final Context context, final String text) {
+		SharedPreferences prefs = prefs(context);
+		if (prefs.getBoolean(KEY_OPT_OUT, false)) {
+			return;
+		}
+		long days = (System.currentTimeMillis() - prefs.getLong(KEY_FIRST, System.currentTimeMillis())) / DAY_MILLIS;
+		if (prefs.getInt(KEY_COUNT, 0) < LAUNCH_THRESHOLD && days < DAYS_THRESHOLD) {
+			return;
+		}
+		new AlertDialog.Builder(context)
+				.setTitle("Share this app")
+				.setMessage("If you enjoy this app, please share it with your friends. Thanks for your support!")
+				.setPositiveButton("Share", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						Intent send = new Intent(Intent.ACTION_SEND);
+						send.setType("text/plain");
+						send.putExtra(Intent.EXTRA_TEXT, text);
+						Intent chooser = Intent.createChooser(send, "Share via");
+						if (!(context instanceof Activity)) {
+							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						}
+						context.startActivity(chooser);
+						prefs(context).edit().putBoolean(KEY_OPT_OUT, true).apply();
+					}
+				})
+				.setNeutralButton("Later", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						prefs(context).edit().putInt(KEY_COUNT, 0)
+								.putLong(KEY_FIRST, System.currentTimeMillis()).apply();
+					}
+				})
+				.setNegativeButton("Never", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						prefs(context).edit().putBoolean(KEY_OPT_OUT, true).apply();
+					}
+				})
+				.show();
+	}
+
+	private static SharedPreferences prefs(Context context) {
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+	}
+}
