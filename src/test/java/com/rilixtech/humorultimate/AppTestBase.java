@@ -3,11 +3,11 @@ package com.rilixtech.humorultimate;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +19,7 @@ import com.rilixtech.humorultimate.utility.HumorUtil;
 import com.rilixtech.humorultimate.utility.ReadStatusUtil;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -55,7 +56,7 @@ public abstract class AppTestBase {
         field.set(null, null);
     }
 
-    protected static Context context() {
+    protected static android.app.Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -73,15 +74,23 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    protected boolean keepsScreenOn() {
+        return (activity.getWindow().getAttributes().flags
+                & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Loaders run on a background thread and deliver on the main looper. */
+    /**
+     * Loaders run on a background thread and deliver on the main looper; the looper's clock moves
+     * on with the wall clock.
+     */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(10);
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         assertTrue(condition.call());
     }
@@ -129,22 +138,21 @@ public abstract class AppTestBase {
     protected ListView openCategory(String name) throws Exception {
         ListView categories = list(R.id.category_list);
         click(categories, texts(categories, 0).indexOf(name));
-        final ListView humors = list(R.id.search_specific_list);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return humors.getAdapter().getCount() > 0;
-            }
-        });
-        return humors;
+        waitForLoad();
+        return list(R.id.search_specific_list);
     }
 
-    /** Types into a search box and waits until the list shows the expected count. */
-    protected static void type(TextView box, String text, final ListView list, final int expected)
-            throws Exception {
+    /** Types into a category's search box and waits for the list to load. */
+    protected void type(TextView box, String text) throws Exception {
         box.setText(text);
+        waitForLoad();
+    }
+
+    private void waitForLoad() throws Exception {
+        final View progress = activity.findViewById(R.id.search_specific_progress_load);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getCount() == expected;
+                return progress.getVisibility() == View.GONE;
             }
         });
     }

@@ -128,6 +128,8 @@ public class SettingUtil {
         mSharedPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
         // The colour is stored as an int, not a string, unlike the scale preference.
         int color = mSharedPreferences.getInt(SettingUtil.BACKGROUND_COLOR_KEY, Color.WHITE);
+        // An image set before would cover the colour.
+        imageBackground.setImageDrawable(null);
         imageBackground.setBackgroundColor(color);
     }
 
