@@ -1,9 +1,7 @@
 /* Stand-in for the RateThisApp library: counts starts and asks once in a while to rate the app on the market. */
 package com.kskkbys.rate;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -51,14 +49,7 @@ public class RateThisApp {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=" + context.getPackageName()));
-						if (!(context instanceof Activity)) {
-							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						}
-						try {
-							context.startActivity(intent);
-						} catch (ActivityNotFoundException e) {
-							// No market app installed: nothing to open.
-						}
+						context.startActivity(intent);
 						prefs(context).edit().putBoolean(KEY_OPT_OUT, true).apply();
 					}
 				})

@@ -1,7 +1,6 @@
 /* Stand-in for the ShareThisApp library: counts starts and offers once in a while to share the app. */
 package com.rilixtech.sharethisapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -50,11 +49,7 @@ public class ShareThisApp {
 						Intent send = new Intent(Intent.ACTION_SEND);
 						send.setType("text/plain");
 						send.putExtra(Intent.EXTRA_TEXT, text);
-						Intent chooser = Intent.createChooser(send, "Share via");
-						if (!(context instanceof Activity)) {
-							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						}
-						context.startActivity(chooser);
+						context.startActivity(Intent.createChooser(send, "Share via"));
 						prefs(context).edit().putBoolean(KEY_OPT_OUT, true).apply();
 					}
 				})

@@ -58,7 +58,8 @@ public class NavMenuItem implements NavDrawerItem {
     public View getView(View convertView, ViewGroup vg, NavDrawerItem selectedItem, LayoutInflater inflater) {
         TextView view = (TextView) convertView;
         if (view == null) {
-            view = (TextView) inflater.inflate(R.layout.navdrawer_item, vg, false);
+            view = (TextView) inflater.inflate(getType() == ITEM_TYPE
+                    ? R.layout.navdrawer_item : R.layout.navdrawer_section, vg, false);
         }
         view.setText(label);
         view.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
