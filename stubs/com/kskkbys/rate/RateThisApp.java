@@ -2,11 +2,13 @@
 package com.kskkbys.rate;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.widget.Toast;
 
 public class RateThisApp {
 
@@ -49,7 +51,11 @@ public class RateThisApp {
 					public void onClick(DialogInterface dialog, int which) {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("market://details?id=" + context.getPackageName()));
-						context.startActivity(intent);
+						try {
+							context.startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+							Toast.makeText(context, "No store app found", Toast.LENGTH_SHORT).show();
+						}
 						prefs(context).edit().putBoolean(KEY_OPT_OUT, true).apply();
 					}
 				})

@@ -1,6 +1,7 @@
 package com.rilixtech.humorultimate;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -104,6 +105,8 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 
 	@Override
 	protected void onDestroy() {
+		// Releases the banner's ad view with the activity, e.g. on rotation
+		mAdView.destroy();
 		super.onDestroy();
 	}
 
@@ -259,11 +262,14 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 	}
 
 	public void startAppRating() {
-		// The market scheme needs a store app to handle it; without one startActivity throws
-		// ActivityNotFoundException.
+		// The market scheme needs a store app to handle it; without one the user is told so.
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
 						+ getPackageName()));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, R.string.no_store_app, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	private void shareApplication() {
@@ -290,7 +296,11 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 		// Searches the store by publisher name taken from a string resource.
 		i.setData(Uri.parse("market://search?q=pub:"
 				+ getString(R.string.developer_name)));
-		startActivity(i);
+		try {
+			startActivity(i);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, R.string.no_store_app, Toast.LENGTH_SHORT).show();
+		}
 	}
 
 	@Override

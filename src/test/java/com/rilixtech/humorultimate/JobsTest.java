@@ -283,6 +283,14 @@ public class JobsTest extends AppTestBase {
         tapDrawer(208);
         assertEquals("market://search?q=pub:Rilixtech",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // Without a store app both are told, not crashed.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tapDrawer(205);
+        assertEquals("No store app found", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        tapDrawer(208);
+        assertEquals("No store app found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -16,4 +16,8 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		// Nothing is requested: the placeholder stays as it is.
 	}
+
+	public void destroy() {
+		// Nothing to release: the placeholder holds no web view.
+	}
 }

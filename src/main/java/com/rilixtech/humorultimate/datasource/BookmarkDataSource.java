@@ -95,8 +95,8 @@ public class BookmarkDataSource {
 
         if (mCursor != null && mCursor.moveToFirst()) {
             humorId = mCursor.getInt(mCursor.getColumnIndex("HumorId"));
-            mCursor.close();
         }
+        mCursor.close();
         return humorId;
     }
 
@@ -143,6 +143,7 @@ public class BookmarkDataSource {
             mCursor.close();
             return bookmarkedHumorList;
         }
+        mCursor.close();
         return bookmarkedHumorList;
 
     }

@@ -50,8 +50,8 @@ public class CategoryDataSource {
                 categories.add(category);
                 mCursor.moveToNext();
             }
-            mCursor.close();
         }
+        mCursor.close();
 
         return categories;
     }
@@ -68,8 +68,8 @@ public class CategoryDataSource {
         if (mCursor != null && mCursor.moveToFirst()) {
             categoryName = mCursor.getString(mCursor.
                     getColumnIndex("Name"));
-            mCursor.close();
         }
+        mCursor.close();
 
         return categoryName;
     }

@@ -48,8 +48,8 @@ public class HumorDataSource {
                     getColumnIndex("Title")));
             humor.setContent(mCursor.getString(mCursor.
                     getColumnIndex("Content")));
-            mCursor.close();
         }
+        mCursor.close();
         return humor;
     }
 
@@ -104,6 +104,7 @@ public class HumorDataSource {
             mCursor.close();
             return humors;
         }
+        mCursor.close();
         return humors;
     }
 
@@ -155,6 +156,7 @@ public class HumorDataSource {
             mCursor.close();
             return humors;
         }
+        mCursor.close();
         return humors;
     }
 }
