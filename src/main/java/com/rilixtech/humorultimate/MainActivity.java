@@ -413,17 +413,17 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 	 * Toast starts with the item title in both outcomes, so the list must have at least one entry
 	 * even on failure.
 	 */
-	private void copyToClipboardResult(List<String> termAndDefinition) {
-		if (copyToClipboard(termAndDefinition)) {
+	private void copyToClipboardResult(List<String> humorTitleAndContent) {
+		if (copyToClipboard(humorTitleAndContent)) {
 			Toast.makeText(
 					this,
-					termAndDefinition.get(0) + " "
+					humorTitleAndContent.get(0) + " "
 							+ getString(R.string.search_item_copied),
 					Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(
 					this,
-					termAndDefinition.get(0) + " "
+					humorTitleAndContent.get(0) + " "
 							+ getString(R.string.search_item_fail_copied),
 					Toast.LENGTH_SHORT).show();
 		}

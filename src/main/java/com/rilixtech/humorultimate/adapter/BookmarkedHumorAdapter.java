@@ -29,9 +29,9 @@ public class BookmarkedHumorAdapter extends ArrayAdapter<BookmarkedHumor> {
     }
 
     public BookmarkedHumorAdapter(Context context, int textViewResourceId,
-                                  List<BookmarkedHumor> bookmarkedSongItems) {
-        super(context, textViewResourceId, bookmarkedSongItems);
-        mBookmarkedHumorList = bookmarkedSongItems;
+                                  List<BookmarkedHumor> bookmarkedHumors) {
+        super(context, textViewResourceId, bookmarkedHumors);
+        mBookmarkedHumorList = bookmarkedHumors;
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

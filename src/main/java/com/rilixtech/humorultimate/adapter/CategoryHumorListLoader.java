@@ -93,9 +93,9 @@ public class CategoryHumorListLoader extends AsyncTaskLoader<List<Humor>> {
     }
 
     @Override
-    public void onCanceled(List<Humor> term) {
-        super.onCanceled(term);
-        releaseResources(term);
+    public void onCanceled(List<Humor> humorList) {
+        super.onCanceled(humorList);
+        releaseResources(humorList);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CategoryHumorListLoader extends AsyncTaskLoader<List<Humor>> {
         super.forceLoad();
     }
 
-    private void releaseResources(List<Humor> term) {
+    private void releaseResources(List<Humor> humorList) {
         // For a simple List, there is nothing to do. For something like a Cursor, we
         // would close it here.
     }

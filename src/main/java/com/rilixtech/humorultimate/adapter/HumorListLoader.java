@@ -92,9 +92,9 @@ public class HumorListLoader extends AsyncTaskLoader<List<Humor>> {
     }
 
     @Override
-    public void onCanceled(List<Humor> terms) {
-        super.onCanceled(terms);
-        releaseResources(terms);
+    public void onCanceled(List<Humor> humorList) {
+        super.onCanceled(humorList);
+        releaseResources(humorList);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class HumorListLoader extends AsyncTaskLoader<List<Humor>> {
         super.forceLoad();
     }
 
-    private void releaseResources(List<Humor> term) {
+    private void releaseResources(List<Humor> humorList) {
         // For a simple List, there is nothing to do. For something like a Cursor, we
         // would close it here.
     }

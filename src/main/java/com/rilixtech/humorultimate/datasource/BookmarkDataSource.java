@@ -72,9 +72,9 @@ public class BookmarkDataSource {
         }
     }
 
-    public void deleteBookmark(Bookmark boomark) {
+    public void deleteBookmark(Bookmark bookmark) {
 
-        long id = boomark.getId();
+        long id = bookmark.getId();
         mDatabase.delete("Bookmark", "Id = " + id, null);
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * BookmarkUtil
- * <p>to handle bookmarkDS operation</p>
+ * <p>to handle bookmark operation</p>
  */
 public class BookmarkUtil {
     /**
@@ -20,23 +20,21 @@ public class BookmarkUtil {
     private static BookmarkDataSource bookmarkDS = null;
 
     /**
-     * To remove bookmarkDS from the database
+     * To remove a bookmark from the database
      *
-     * @param songId songId that you want to remove
+     * @param bookmarkId bookmark id that you want to remove
      */
-    public static void removeBookmark(Context context, int songId) {
+    public static void removeBookmark(Context context, int bookmarkId) {
         if (bookmarkDS == null) {
             bookmarkDS = new BookmarkDataSource(context);
         }
-        // Despite the parameter name, the value passed through is whatever id deleteBookmark
-        // expects.
-        bookmarkDS.deleteBookmark(songId);
+        bookmarkDS.deleteBookmark(bookmarkId);
     }
 
     /**
-     * to do bookmarkDS into database
+     * to bookmark a humor into database
      *
-     * @param humorId humorId that you want to bookmarkDS
+     * @param humorId humorId that you want to bookmark
      */
     public static boolean bookmarkHumor(Context context, int humorId) {
         // Only the humor id is set; the id stays 0 for the data source to fill.

@@ -29,20 +29,20 @@ public class FileUtil {
      */
     public static String uriToFilePath(Context context, String uri) {
         String path = null;
-        String[] mProjection = {MediaStore.Images.Media.DATA};
+        String[] projection = {MediaStore.Images.Media.DATA};
 
         // getScheme() returns null for a uri with no scheme, and calling equals on it then throws
         // NullPointerException.
         if (Uri.parse(uri).getScheme().equals("content")) {
-            Cursor cursor = context.getContentResolver().query(Uri.parse(uri), mProjection, null, null, null);
+            Cursor cursor = context.getContentResolver().query(Uri.parse(uri), projection, null, null, null);
             if (cursor != null) {
                 try {
-                    int column_index = cursor
+                    int columnIndex = cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     // An empty cursor falls through to the file check below and, for a content
                     // uri, ends by returning null.
                     if (cursor.moveToFirst()) {
-                        return cursor.getString(column_index);
+                        return cursor.getString(columnIndex);
                     }
                 } finally {
                     // Runs even on the early return, so the cursor is always released.
