@@ -153,16 +153,14 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 		adapter.setData(menu);
 
 		// Create an instance of NavDrawerActivityConfiguration object
-		NavDrawerActivityConfiguration navDrawerActivityConfiguration = (new NavDrawerActivityConfiguration.Builder()
+		return new NavDrawerActivityConfiguration.Builder()
 				.mainLayout(R.layout.main)
 				.drawerLayoutId(R.id.drawer_layout)
 				.leftDrawerId(R.id.left_drawer)
 				.imageViewBackground(R.id.iv_background)
 				.adapter(adapter)
 				.drawerIcon(R.drawable.ic_drawer)
-				).build();
-
-		return navDrawerActivityConfiguration;
+				.build();
 	}
 
 	@Override
@@ -173,7 +171,7 @@ public class MainActivity extends AbstractNavDrawerActivity implements
 		FragmentManager fragmentManager;
 		// Ids match those registered in getNavDrawerConfiguration; section headers 100 and 200 and
 		// any other id fall through with no action.
-		switch ((int) id) {
+		switch (id) {
 		case 104:
 			fragmentManager = getSupportFragmentManager();
 			if (fragmentManager.getBackStackEntryCount() > 0) {

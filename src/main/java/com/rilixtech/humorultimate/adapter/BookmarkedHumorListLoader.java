@@ -24,9 +24,7 @@ public class BookmarkedHumorListLoader extends AsyncTaskLoader<List<BookmarkedHu
     @Override
     public List<BookmarkedHumor> loadInBackground() {
 
-        List<BookmarkedHumor> l = BookmarkUtil.allBookmarkedHumors(getContext());
-
-        return l;
+        return BookmarkUtil.allBookmarkedHumors(getContext());
     }
 
     /* Runs on the UI thread */

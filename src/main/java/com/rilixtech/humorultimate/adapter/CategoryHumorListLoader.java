@@ -30,9 +30,7 @@ public class CategoryHumorListLoader extends AsyncTaskLoader<List<Humor>> {
 
         // Runs on a worker thread; a new category or search needs a new loader, because the fields
         // never change.
-        List<Humor> l = HumorUtil.allHumor(getContext(), mCategoryId, mSearchText);
-
-        return l;
+        return HumorUtil.allHumor(getContext(), mCategoryId, mSearchText);
     }
 
     /* Runs on the UI thread */

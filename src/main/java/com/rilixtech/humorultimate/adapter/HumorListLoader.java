@@ -30,9 +30,7 @@ public class HumorListLoader extends AsyncTaskLoader<List<Humor>> {
 
         // The query uses the category and search text passed to the constructor, so changing
         // either means making a new loader.
-        List<Humor> l = HumorUtil.allHumor(getContext(), mCategoryId, mSearchText);
-
-        return l;
+        return HumorUtil.allHumor(getContext(), mCategoryId, mSearchText);
     }
 
     /* Runs on the UI thread */

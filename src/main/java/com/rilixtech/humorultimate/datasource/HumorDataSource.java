@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Humor table access; the cursor, query and temp fields are shared by all methods.
+ * Humor table access; the cursor and query fields are shared by all methods.
  */
 public class HumorDataSource {
 
@@ -25,7 +25,6 @@ public class HumorDataSource {
     };
     private Cursor mCursor;
     private String mSelectQuery;
-    private int mIntTemp = 0;
 
     public HumorDataSource(Context context) {
         dbHelper = DBHelper.getInstance(context);
@@ -92,8 +91,7 @@ public class HumorDataSource {
                 // Content is left empty here; getHumor loads the full text.
                 humor.setContent("");
                 // Column 3 is the isRead flag from the CASE expression.
-                mIntTemp = mCursor.getInt(3);
-                if (mIntTemp == 0) {
+                if (mCursor.getInt(3) == 0) {
                     humor.setRead(false);
                 } else {
                     humor.setRead(true);
@@ -143,9 +141,8 @@ public class HumorDataSource {
                 humor.setTitle(mCursor.getString(1));
                 // the list does not show the content
                 humor.setContent("");
-                mIntTemp = mCursor.getInt(3);
 
-                if (mIntTemp == 0) {
+                if (mCursor.getInt(3) == 0) {
                     humor.setRead(false);
                 } else {
                     humor.setRead(true);

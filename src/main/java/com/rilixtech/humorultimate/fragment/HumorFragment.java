@@ -225,7 +225,7 @@ public class HumorFragment extends Fragment implements SharedPreferences.OnShare
 			String key) {
 		// Other preference keys are ignored, and a null key would otherwise throw on equals.
 		if (key != null) {
-			if (key.equals("screenDevicePref")) {
+			if (key.equals(SettingUtil.SCREEN_DEVICE_KEY)) {
 				// Only ever turns keep screen on, whatever the new preference value is.
 				SettingUtil.keepScreenOn(getActivity(), true);
 			}
