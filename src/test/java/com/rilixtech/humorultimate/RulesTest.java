@@ -24,7 +24,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The rules that the jobs rest on: the data sources' matching and flags, and SettingUtil's
+ * The rules that the user's tasks rest on: the data sources' matching and flags, and SettingUtil's
  * branches.
  */
 public class RulesTest extends AppTestBase {

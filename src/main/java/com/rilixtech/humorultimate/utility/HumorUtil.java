@@ -62,7 +62,7 @@ public class HumorUtil {
         if (humorDS == null) {
             humorDS = new HumorDataSource(context);
         }
-        // If getHumor returns null for an unknown id, getContent throws NullPointerException.
+        // For an unknown id getHumor returns an empty Humor, so the content is null.
         return humorDS.getHumor(humorId).getContent();
     }
 }

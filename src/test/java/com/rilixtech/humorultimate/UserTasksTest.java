@@ -41,9 +41,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * One test a job, each from MainActivity as a user reaches it.
+ * One test for each task a user does with the app, each from MainActivity as a user reaches it.
  */
-public class JobsTest extends AppTestBase {
+public class UserTasksTest extends AppTestBase {
 
     private static final String PRINTER = "Printer Mood Swings";
     private static final String PRINTER_TEXT = PRINTER + "\nYesterday my printer refused to print"
