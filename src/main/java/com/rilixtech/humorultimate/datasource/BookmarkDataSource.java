@@ -140,8 +140,6 @@ public class BookmarkDataSource {
                 bookmarkedHumorList.add(bookmarkedHumor);
                 mCursor.moveToNext();
             }
-            mCursor.close();
-            return bookmarkedHumorList;
         }
         mCursor.close();
         return bookmarkedHumorList;

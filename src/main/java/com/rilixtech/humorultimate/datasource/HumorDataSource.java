@@ -99,8 +99,6 @@ public class HumorDataSource {
                 humors.add(humor);
                 mCursor.moveToNext();
             }
-            mCursor.close();
-            return humors;
         }
         mCursor.close();
         return humors;
@@ -150,8 +148,6 @@ public class HumorDataSource {
                 humors.add(humor);
                 mCursor.moveToNext();
             }
-            mCursor.close();
-            return humors;
         }
         mCursor.close();
         return humors;
